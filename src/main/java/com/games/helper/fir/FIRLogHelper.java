@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.games.activities.GameActivity;
+import com.games.helper.game.GameHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FIRLogHelper {
@@ -26,16 +27,20 @@ public class FIRLogHelper {
     }
 
     public static void logEventPurchaseRefund(String currency, float value, String trandId) {
+        GameHelper.logFIREventPurchaseRefund(currency, value, trandId);
     }
 
 
     public static void logEventLevelUp(int level, String character) {
+        GameHelper.logFIREventLevelUp(level, character);
     }
 
     public static void setUserPropertyString(String value, String forName) {
+        GameHelper.FIRSetUserPropertyString(value, forName);
     }
 
     public static void scribeToTopic(String topic) {
+        GameHelper.FIRscribeToTopic(topic);
     }
 
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +22,8 @@ import com.receiver.NotifyReceiver;
 import com.skygame.diamond.fighting.challenge.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 @SuppressWarnings("deprecation")
 public class GameHelper {
@@ -249,9 +253,34 @@ public class GameHelper {
     }
 
     public static void reSizeImg(byte[] data, int len, String path, int neww, int newh) {
+        writeScaled(BitmapFactory.decodeByteArray(data, 0, len), path, neww, newh);
     }
 
     public static void reSizeImg(String path, int neww, int newh) {
+        writeScaled(BitmapFactory.decodeFile(path), path, neww, newh);
+    }
+
+    /**
+     * Writes the bitmap scaled to neww x newh at path, as JPEG for a .jpg/.jpeg name and PNG
+     * otherwise. Nothing is written when there is no bitmap.
+     */
+    private static void writeScaled(Bitmap bitmap, String path, int neww, int newh) {
+        if (bitmap == null) {
+            return;
+        }
+        String name = path.toLowerCase();
+        Bitmap.CompressFormat format = name.endsWith(".jpg") || name.endsWith(".jpeg")
+                ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                Bitmap.createScaledBitmap(bitmap, neww, newh, true).compress(format, 100, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void openDeveloper(String developerId) {

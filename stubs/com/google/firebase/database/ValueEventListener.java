@@ -1,0 +1,9 @@
+// Stand-in for the Firebase Realtime Database, whose server can't be reached here; see FirebaseDatabase.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
