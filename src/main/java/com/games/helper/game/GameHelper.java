@@ -51,7 +51,7 @@ public class GameHelper {
     }
 
     public static void openWeb(String link) {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
@@ -61,20 +61,20 @@ public class GameHelper {
 
     public static void gotoStore(String appId) {
         // Tries the market scheme first and uses the web store page only when no app handles it.
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appId));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appId)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appId)));
         }
     }
 
     public static void rate() {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mActivity.getPackageName()));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException e) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
         }
     }
 
@@ -102,18 +102,18 @@ public class GameHelper {
     public static void shareApp() {
         String link = "https://play.google.com/store/apps/details?id=";
         link += mActivity.getPackageName();
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mActivity.getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, link);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getResources().getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, link);
         mActivity.startActivity(Intent.createChooser(sharingIntent, "Share link using"));
     }
 
     public static void shareLinkApp(String link) {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mActivity.getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, link);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getResources().getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, link);
         mActivity.startActivity(Intent.createChooser(sharingIntent, "Share link using"));
     }
 
@@ -235,20 +235,20 @@ public class GameHelper {
     }
 
     public static void openNewGame(String packageName) {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     public static void openOtherVersion(String packageName) {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -286,11 +286,11 @@ public class GameHelper {
     public void openDeveloper(String developerId) {
         // Opens the developer page, falling back to the https store URL when the market scheme has
         // no handler.
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=" + developerId));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + developerId));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
         }
     }
 
