@@ -59,13 +59,13 @@ public class FIRDatabaseHelper {
      * Moves the call onto the GL thread before entering native code. If the activity is not set
      * yet, the values are dropped, not queued.
      */
-    public void javeonConfiggame(final String listFull, final String listNative, final long countgift, final long detalgift) {
+    public void javeonConfiggame(final String listFull, final String listNative, final long countGift, final long deltaTime) {
         try {
             if (GameActivity.appActivity != null) {
                 GameActivity.appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        onGetStepShowAds(listFull, listNative, countgift, detalgift);
+                        onGetStepShowAds(listFull, listNative, countGift, deltaTime);
                     }
                 });
             }

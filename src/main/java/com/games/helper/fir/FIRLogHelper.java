@@ -26,8 +26,8 @@ public class FIRLogHelper {
         FirebaseAnalytics.getInstance(mActivity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
-    public static void logEventPurchaseRefund(String currency, float value, String trandId) {
-        GameHelper.logFIREventPurchaseRefund(currency, value, trandId);
+    public static void logEventPurchaseRefund(String currency, float value, String transactionId) {
+        GameHelper.logFIREventPurchaseRefund(currency, value, transactionId);
     }
 
 

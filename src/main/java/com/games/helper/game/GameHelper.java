@@ -31,7 +31,7 @@ public class GameHelper {
     /**
      * Request code for the SMS intent. onAcResult matches on it to claim the result.
      */
-    private static final int RESULT_SEND_SMS = 8002;
+    private static final int REQUEST_SEND_SMS = 8002;
 
     /**
      * Captured once when the class loads. Every helper below uses this reference, not the current
@@ -51,28 +51,28 @@ public class GameHelper {
     }
 
     public static void openWeb(String link) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
         }
     }
 
 
     public static void gotoStore(String appId) {
         // Tries the market scheme first and uses the web store page only when no app handles it.
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appId)));
         }
     }
 
     public static void rate() {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
         try {
-            mActivity.startActivity(localIntent);
+            mActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
         }
@@ -80,13 +80,13 @@ public class GameHelper {
 
     public static void sendSms(String phoneNo, String content) {
         Uri uri = Uri.parse("smsto:" + phoneNo);
-        Intent smsSIntent = new Intent(Intent.ACTION_SENDTO, uri);
-        smsSIntent.putExtra("sms_body", content);
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
+        smsIntent.putExtra("sms_body", content);
         // Asks the messaging app to return here once the message is sent.
-        smsSIntent.putExtra("exit_on_sent", true);
+        smsIntent.putExtra("exit_on_sent", true);
         try {
-            // The outcome arrives through onAcResult with RESULT_SEND_SMS.
-            mActivity.startActivityForResult(smsSIntent, RESULT_SEND_SMS);
+            // The outcome arrives through onAcResult with REQUEST_SEND_SMS.
+            mActivity.startActivityForResult(smsIntent, REQUEST_SEND_SMS);
         } catch (Exception ex) {
             // Any launch failure, not only a missing SMS app, ends here and shows the toast.
             Toast.makeText(mActivity, "Your sms has failed...", Toast.LENGTH_LONG).show();
@@ -122,14 +122,14 @@ public class GameHelper {
         String urlShare = MyUtil.saveBitmapToMedia(mActivity, path);
         // An empty result from saving the bitmap means nothing is shared.
         if (urlShare.length() != 0) {
-            String pathmg = MyUtil.getPathFromMediaUri(mActivity, Uri.parse(urlShare));
+            String imagePath = MyUtil.getPathFromMediaUri(mActivity, Uri.parse(urlShare));
             String link = "https://play.google.com/store/apps/details?id=";
             link += mActivity.getPackageName();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_SUBJECT, title);
             share.putExtra(Intent.EXTRA_TEXT, link);
             share.setType("image/*");
-            File imageFileToShare = new File(pathmg);
+            File imageFileToShare = new File(imagePath);
             // The share carries a file URI built from the resolved media path, together with the
             // store link as text.
             Uri uri = Uri.fromFile(imageFileToShare);
@@ -151,24 +151,23 @@ public class GameHelper {
     }
 
     /**
-     * The argument is used as a package name. An absent package throws NameNotFoundException,
-     * which maps to false.
+     * An absent package throws NameNotFoundException, which maps to false.
      */
-    public static boolean checkInstallStep1(String urlSchemes) {
+    public static boolean checkInstallStep1(String packageName) {
         PackageManager pm = mActivity.getPackageManager();
-        boolean app_installed = false;
+        boolean appInstalled = false;
         try {
-            pm.getPackageInfo(urlSchemes, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
-    public static boolean checkInstallStep2(String urlSchemes) {
+    public static boolean checkInstallStep2(String packageName) {
         // Gives the same answer as step 1.
-        return checkInstallStep1(urlSchemes);
+        return checkInstallStep1(packageName);
     }
 
     public static void sendCustomAppEventViaFB(String event) {
@@ -176,8 +175,8 @@ public class GameHelper {
         // 45-character name keeps its first 39, while a 39-character name is unchanged.
         String name = event.replace('.', '_');
         String eventName = name.length() >= 40 ? name.substring(0, 39) : name;
-        AppEventsLogger fbeventloger = AppEventsLogger.newLogger(mActivity);
-        fbeventloger.logEvent(eventName);
+        AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
+        logger.logEvent(eventName);
     }
 
     // firebase
@@ -189,9 +188,9 @@ public class GameHelper {
         FirebaseAnalytics.getInstance(mActivity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
-    public static void logFIREventPurchaseRefund(String currency, float value, String trandId) {
+    public static void logFIREventPurchaseRefund(String currency, float value, String transactionId) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, trandId);
+        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId);
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
         bundle.putFloat(FirebaseAnalytics.Param.VALUE, value);
         FirebaseAnalytics.getInstance(mActivity).logEvent(FirebaseAnalytics.Event.PURCHASE_REFUND, bundle);
@@ -217,7 +216,7 @@ public class GameHelper {
      * Returns true only for the SMS request code, so other request codes stay with the caller.
      */
     public boolean onAcResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RESULT_SEND_SMS) {
+        if (requestCode == REQUEST_SEND_SMS) {
             // The native side always gets status 1, whatever resultCode is, and gets it on the GL
             // thread.
             Log.d("DiamondFightingActivity", "resultCode=" + resultCode);
@@ -235,19 +234,19 @@ public class GameHelper {
     }
 
     public static void openNewGame(String packageName) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     public static void openOtherVersion(String packageName) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
@@ -286,10 +285,10 @@ public class GameHelper {
     public void openDeveloper(String developerId) {
         // Opens the developer page, falling back to the https store URL when the market scheme has
         // no handler.
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + developerId));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + developerId));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
         }
     }
