@@ -146,8 +146,7 @@ public class GameHelper {
     public static String getGCMID() {
         SharedPreferences prefs = mActivity.getSharedPreferences(GameActivity.class.getSimpleName(), Context.MODE_PRIVATE);
         // Returns an empty string when no id was ever stored.
-        String registrationId = prefs.getString("regId", "");
-        return registrationId;
+        return prefs.getString("regId", "");
     }
 
     /**
@@ -175,8 +174,7 @@ public class GameHelper {
         // 45-character name keeps its first 39, while a 39-character name is unchanged.
         String name = event.replace('.', '_');
         String eventName = name.length() >= 40 ? name.substring(0, 39) : name;
-        AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
-        logger.logEvent(eventName);
+        AppEventsLogger.newLogger(mActivity).logEvent(eventName);
     }
 
     // firebase
